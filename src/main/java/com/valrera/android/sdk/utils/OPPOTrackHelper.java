@@ -32,7 +32,7 @@ public class OPPOTrackHelper {
     private static final String SALT = "YOUR_OPPO_SALT";
     private static final String BASE64KEY = "YOUR_OPPO_BASE64_KEY";
 
-    private static final String REQUEST_URL = "https://api.ads.heytapmobi.com/api/uploadActiveData";
+    private static final String REQUEST_URL = ChannelTools.getMetaData("OPPO_TRACK_URL");
 
     /**
      * Sends activation at most once per install. The flag is set only after an HTTP 200, so a
