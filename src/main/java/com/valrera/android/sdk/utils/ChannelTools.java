@@ -1,5 +1,7 @@
 package com.valrera.android.sdk.utils;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import com.valrera.android.sdk.ValreRaApplication;
@@ -15,7 +17,9 @@ public class ChannelTools {
 
     public static String getMetaData(String key) {
         try {
-            Bundle meta = ValreRaApplication.mApplication.getApplicationInfo().metaData;
+            Context context = ValreRaApplication.mApplication;
+            Bundle meta = context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
             String value = meta == null ? null : meta.getString(key);
             return value == null ? "" : value;
         } catch (Exception e) {

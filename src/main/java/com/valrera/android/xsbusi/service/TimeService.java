@@ -3,13 +3,18 @@ package com.valrera.android.xsbusi.service;
 import android.os.SystemClock;
 
 /**
- * 当前时间：启动时的系统时间加上此后经过的 elapsedRealtime
+ * 当前时间：进程内首次取时的系统时间，加上此后经过的 elapsedRealtime
  */
 public class TimeService {
 
-    private final long base = System.currentTimeMillis() - SystemClock.elapsedRealtime();
+    private static long base = -1;
 
     public long getCurrentTime() {
+        synchronized (TimeService.class) {
+            if (base < 0) {
+                base = System.currentTimeMillis() - SystemClock.elapsedRealtime();
+            }
+        }
         return base + SystemClock.elapsedRealtime();
     }
 }
