@@ -13,6 +13,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.security.MessageDigest;
@@ -48,14 +49,24 @@ public class XSServer {
     private static final Map<String, Integer> counts = new HashMap<>();
     private static final Map<String, User> users = new HashMap<>();
 
-    /** Starts the server once per JVM; later calls do nothing. */
+    /** Starts the server once per JVM (waiting while another process holds the port); later calls do nothing. */
     public static synchronized void start() {
         if (server != null) {
             return;
         }
         try {
             load();
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+            // Another run on this machine may hold the port: wait for it (2 minutes at most).
+            for (int i = 0; server == null; i++) {
+                try {
+                    server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+                } catch (BindException e) {
+                    if (i == 600) {
+                        throw e;
+                    }
+                    Thread.sleep(200);
+                }
+            }
             server.setExecutor(Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "xs-server");
                 t.setDaemon(true);
@@ -139,6 +150,10 @@ public class XSServer {
     private static void handle(HttpExchange exchange) {
         try {
             String action = exchange.getRequestURI().getPath().substring(1);
+            if (!"POST".equals(exchange.getRequestMethod())) {
+                exchange.sendResponseHeaders(404, -1);
+                return;
+            }
             InputStream in = exchange.getRequestBody();
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             byte[] buf = new byte[1024];
