@@ -240,7 +240,7 @@ public class XSServer {
     }
 
     private static double round(double v) {
-        return new BigDecimal(v).setScale(2, RoundingMode.HALF_UP).doubleValue();
+        return BigDecimal.valueOf(v).setScale(2, RoundingMode.HALF_UP).doubleValue();
     }
 
     private static JSONObject appSwitches() {

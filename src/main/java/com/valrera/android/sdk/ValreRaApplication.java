@@ -18,6 +18,6 @@ public class ValreRaApplication extends Application {
         mApplication = this;
         // Each start begins with fresh services, so nothing of an earlier start is kept in memory.
         ServiceManager.clear();
-        XSBusiSdk.init(this);
+        XSBusiSdk.init();
     }
 }

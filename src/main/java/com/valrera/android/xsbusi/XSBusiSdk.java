@@ -1,7 +1,5 @@
 package com.valrera.android.xsbusi;
 
-import android.content.Context;
-
 import com.valrera.android.sdk.utils.ChannelTools;
 import com.valrera.android.sdk.utils.OPPOTrackHelper;
 import com.valrera.android.sdk.utils.WxHandler;
@@ -34,7 +32,7 @@ public class XSBusiSdk {
     /**
      * 启动：拉取应用配置与抽奖配置，记录每日登录，OPPO 渠道上传激活
      */
-    public static void init(Context context) {
+    public static void init() {
         redPacket().checkConfigUpdate();
         luckDraw().checkConfigUpdate();
         ServiceManager.getService(PiggyService.class).addDailyLoginCount();

@@ -15,7 +15,6 @@ import com.valrera.stubs.wx.WxApi;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -68,7 +67,7 @@ public class XSBusiSdkTest extends SdkTestBase {
         XSServer.setSwitch("buisOpen", false);
         XSServer.setSwitch("bigPrice", 1);
         ServiceManager.clear();
-        XSBusiSdk.init(RuntimeEnvironment.getApplication());
+        XSBusiSdk.init();
         waitUntil(() -> !XSBusiSdk.isBuisOpen());
         assertEquals(1, XSBusiSdk.getBigPrice());
 

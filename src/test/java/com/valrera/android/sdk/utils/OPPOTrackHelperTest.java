@@ -24,16 +24,16 @@ public class OPPOTrackHelperTest extends SdkTestBase {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData.putString("CHANNEL", "OPPO_STORE");
         XSServer.failAction(PATH, "busy");
-        XSBusiSdk.init(app);
+        XSBusiSdk.init();
         waitUntil(() -> XSServer.count(PATH) == 1);
         Thread.sleep(200);
         assertEquals(0, DataCenter.getInt("OPPO_ACTIVE", 0));
 
         // The stand-in answers 200 only to a body signed md5(body + timestamp + SALT).
         XSServer.failAction(PATH, null);
-        XSBusiSdk.init(app);
+        XSBusiSdk.init();
         waitUntil(() -> DataCenter.getInt("OPPO_ACTIVE", 0) == 1);
-        XSBusiSdk.init(app);
+        XSBusiSdk.init();
         Thread.sleep(200);
         assertEquals(2, XSServer.count(PATH));
     }

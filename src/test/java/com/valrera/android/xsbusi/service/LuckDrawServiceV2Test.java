@@ -15,7 +15,6 @@ import com.valrera.android.xsbusi.module.RedPacketRewardConfig;
 import com.valrera.stubs.server.XSServer;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -69,7 +68,7 @@ public class LuckDrawServiceV2Test extends SdkTestBase {
 
         XSServer.setSwitch("delete", true);
         ServiceManager.clear();
-        XSBusiSdk.init(RuntimeEnvironment.getApplication());
+        XSBusiSdk.init();
         waitUntil(() -> XSBusiSdk.getNextDrawPoint(3) == 10);
     }
 

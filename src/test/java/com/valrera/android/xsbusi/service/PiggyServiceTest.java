@@ -19,7 +19,6 @@ import com.valrera.android.xsbusi.module.WithdrawRecordList;
 import com.valrera.stubs.server.XSServer;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -42,10 +41,10 @@ public class PiggyServiceTest extends SdkTestBase {
         assertEquals(1, XSBusiSdk.getDailyLoginCount());
         assertTrue(piggy().isShowTomorrow());
 
-        XSBusiSdk.init(RuntimeEnvironment.getApplication());
+        XSBusiSdk.init();
         assertEquals(1, XSBusiSdk.getDailyLoginCount());
         ShadowSystemClock.advanceBy(Duration.ofDays(1));
-        XSBusiSdk.init(RuntimeEnvironment.getApplication());
+        XSBusiSdk.init();
         assertEquals(2, XSBusiSdk.getDailyLoginCount());
         assertFalse(piggy().isShowTomorrow());
 
