@@ -21,7 +21,7 @@ for kind in main test; do
         if [ "$kind" = main ]; then
             [ -d "$dir/res" ] && libres+=(-S "$dir/res")
             pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
-            if [ -n "$pkg" ] && [ -f "$dir/classes.jar" ] && unzip -l "$dir/classes.jar" | grep -q "${pkg//.//}/R\\$"; then
+            if [ -n "$pkg" ] && [ -f "$dir/classes.jar" ] && unzip -p "$dir/classes.jar" | grep -ac "${pkg//.//}/R\\$" >/dev/null; then
                 pkgs+=("$pkg")
             fi
         fi
