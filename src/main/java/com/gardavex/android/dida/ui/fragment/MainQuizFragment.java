@@ -25,7 +25,6 @@ import com.gardavex.android.dida.utils.ToastUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.valrera.android.xsbusi.XSBusiSdk;
-import com.valrera.android.xsbusi.gamemodule.LuckDrawResult;
 import com.valrera.android.xsbusi.module.LocalRedTask;
 
 import java.io.InputStreamReader;
@@ -78,7 +77,6 @@ public class MainQuizFragment extends Fragment {
         } catch (Exception e) {
             throw new IllegalStateException("quiz_questions.json", e);
         }
-        MainActivity.mNextLuckDrawNum = XSBusiSdk.getNextDrawPoint(getQuizRecord().getTotalTrueAnswer());
         OnLoadQuestionView();
         return view;
     }
@@ -91,13 +89,16 @@ public class MainQuizFragment extends Fragment {
     }
 
     /**
-     * 显示下一题：答题进度（已答题数）决定是第几题
+     * 显示下一题：答题进度（已答题数）决定是第几题。下一个抽奖点也在这里取：页面开始时 SDK 的
+     * 抽奖配置可能还没到，这时它给 Integer.MAX_VALUE
      */
     public void OnLoadQuestionView() {
         if (mQuestionTv == null)
             return;
         isAnswered = false;
-        int progress = getQuizRecord().getAnswerProgress();
+        QuizRecordBean quizRecord = getQuizRecord();
+        MainActivity.mNextLuckDrawNum = XSBusiSdk.getNextDrawPoint(quizRecord.getTotalTrueAnswer());
+        int progress = quizRecord.getAnswerProgress();
         Question question = mQuestions.get(progress % mQuestions.size());
         mNumTv.setText("第 " + (progress + 1) + " 题");
         mQuestionTv.setText(question.question);
@@ -136,7 +137,7 @@ public class MainQuizFragment extends Fragment {
 
         if (!isRight) {
             //答错：标出正确答案，1秒后下一题
-            ((TextView) mOptionsLayout.getChildAt(index)).setTextColor(ContextCompat.getColor(getContext(), R.color.quiz_color_wrong));
+            ((TextView) mOptionsLayout.getChildAt(index)).setTextColor(ContextCompat.getColor(getContext(), R.color.color_FFED4D33));
             ((TextView) mOptionsLayout.getChildAt(question.answer)).setTextColor(ContextCompat.getColor(getContext(), R.color.quiz_color_right));
             mAnswerTipTv.setText("回答错误，正确答案：" + question.options.get(question.answer));
             mHandler.postDelayed(this::OnLoadQuestionView, 1000);
@@ -162,12 +163,15 @@ public class MainQuizFragment extends Fragment {
                 OnLoadQuestionView();
             } else if (result.rewardType == 1) {
                 //奖励已入账：播放动画（之后加载下一题），显示通知（单位：分）
+                QuizValueUtil.getInstance().setLastAnswerNum(totalTrueAnswer);
                 mListener.OnStarRewardAnim(result.rewardType);
                 mListener.OnShowNotifiView(Math.round(result.rewardValue * 100));
             } else {
                 //待领取的红包：刷新红包数
-                if (result.rewardType == 2)
-                    ((MainActivity) getActivity()).mPresenter.checkChaiPkgNum();
+                if (result.rewardType == 2) {
+                    QuizValueUtil.getInstance().setLastAnswerNum(totalTrueAnswer);
+                    ((MainActivity) getActivity()).updateChaiPkgNum(XSBusiSdk.getLuckDrawRewardList().size() + "");
+                }
                 OnLoadQuestionView();
             }
         });
@@ -177,7 +181,6 @@ public class MainQuizFragment extends Fragment {
         if (mRedTaskDialog == null) {
             mRedTaskDialog = new WithdrawRedTaskDialog(getActivity());
             mRedTaskDialog.setEnterType(2);
-            mRedTaskDialog.setOnListener(() -> mRedTaskDialog.dismiss());
             mRedTaskDialog.setOnDismissListener(dialog -> OnLoadQuestionView());
         }
         mRedTaskDialog.setRedTask(task);
