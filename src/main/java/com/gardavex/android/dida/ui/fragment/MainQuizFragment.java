@@ -89,8 +89,8 @@ public class MainQuizFragment extends Fragment {
     }
 
     /**
-     * 显示下一题：答题进度（已答题数）决定是第几题。下一个抽奖点也在这里取：页面开始时 SDK 的
-     * 抽奖配置可能还没到，这时它给 Integer.MAX_VALUE
+     * 显示下一题：答题进度（已答题数）决定是第几题。下一个抽奖点也在这里重取，因为页面开始时
+     * SDK 的抽奖配置可能还没到（那时它给 Integer.MAX_VALUE）
      */
     public void OnLoadQuestionView() {
         if (mQuestionTv == null)
@@ -141,7 +141,7 @@ public class MainQuizFragment extends Fragment {
             ((TextView) mOptionsLayout.getChildAt(question.answer)).setTextColor(ContextCompat.getColor(getContext(), R.color.quiz_color_right));
             mAnswerTipTv.setText("回答错误，正确答案：" + question.options.get(question.answer));
             mHandler.postDelayed(this::OnLoadQuestionView, 1000);
-        } else if (quizRecord.getTotalTrueAnswer() >= MainActivity.mNextLuckDrawNum) {
+        } else if (quizRecord.getTotalTrueAnswer() == MainActivity.mNextLuckDrawNum) {
             luckDraw(quizRecord.getTotalTrueAnswer());
         } else {
             OnLoadQuestionView();
@@ -167,11 +167,9 @@ public class MainQuizFragment extends Fragment {
                 mListener.OnStarRewardAnim(result.rewardType);
                 mListener.OnShowNotifiView(Math.round(result.rewardValue * 100));
             } else {
-                //待领取的红包：刷新红包数
-                if (result.rewardType == 2) {
-                    QuizValueUtil.getInstance().setLastAnswerNum(totalTrueAnswer);
-                    ((MainActivity) getActivity()).updateChaiPkgNum(XSBusiSdk.getLuckDrawRewardList().size() + "");
-                }
+                //待领取的红包（rewardType 2）：刷新红包数
+                QuizValueUtil.getInstance().setLastAnswerNum(totalTrueAnswer);
+                ((MainActivity) getActivity()).updateChaiPkgNum(XSBusiSdk.getLuckDrawRewardList().size() + "");
                 OnLoadQuestionView();
             }
         });
