@@ -49,8 +49,9 @@ public class MainMineFragmentTest {
         XSServer.reset();
     }
 
-    /** MainActivity on the mine page, its tiers shown. */
+    /** MainActivity on the mine page, its tiers shown (after the app config counted today's login). */
     private RecyclerView openMinePage() {
+        waitUntil(() -> !XSBusiSdk.getTaskList().isEmpty());
         QuizValueUtil.getInstance().getWithdrawConfig(true);
         mActivity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewPager) mActivity.findViewById(R.id.main_vp)).setCurrentItem(2, false);
