@@ -86,6 +86,15 @@ public class MainMineFragment extends Fragment {
     }
 
     @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // The pager keeps neighbour pages resumed, so a page change is the moment the page shows.
+        if (isVisibleToUser && getView() != null) {
+            refresh();
+        }
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
         if (mAmountDisposable != null) {
