@@ -105,7 +105,7 @@ public class MainMineFragment extends Fragment {
     private void refresh() {
         mBalanceTv.setText(XSBusiSdk.getUserAmount() + "元");
         QuizValueUtil.getInstance().getWithdrawConfig(config -> {
-            if (config == null || config.withdrawConfigs == null || mBalanceTv == null || !isAdded()) {
+            if (config == null || config.withdrawConfigs == null || getView() == null) {
                 return;
             }
             mWithdrawConfig = config;
@@ -129,7 +129,7 @@ public class MainMineFragment extends Fragment {
             // The server keeps the tier's residue and the record; fetch the tiers again.
             QuizValueUtil.getInstance().getWithdrawConfig(true);
             RxBus.getInstance().post(new UserAmountMsg().setType(1).setAmount(XSBusiSdk.getUserAmount()));
-            if (isAdded()) {
+            if (getView() != null) {
                 refresh();
             }
         });
