@@ -254,6 +254,14 @@ public class MainActivityTest {
     }
 
     @Test
+    public void main2OpensTheSameScreen() {
+        ActivityController<Main2Activity> main2 = Robolectric.buildActivity(Main2Activity.class).setup();
+        mActivity = main2.get();
+        assertEquals(3, tabs().size());
+        main2.destroy();
+    }
+
+    @Test
     public void reviewModeShowsTheGuideAndLoginOnceAndNoEnvelopes() {
         switches("vivoReview", true);
         open();
