@@ -101,6 +101,10 @@ public class RedPacketServiceV2 extends BaseService<AppConfig> {
             @Override
             public void onPostRequestSuccess(String action, Reply<RedPacketRewardConfig> json, String extradata) {
                 opened.put(json.data.configId, reward);
+                if (json.data.huanChongStatus && json.data.value <= 0) {
+                    // Nothing is left to credit in the buffer zone: the envelope is used up.
+                    drop(json.data.configId);
+                }
                 callback.onRedPacketConfig(json.data);
             }
 
@@ -117,6 +121,24 @@ public class RedPacketServiceV2 extends BaseService<AppConfig> {
     }
 
     /**
+     * Takes the envelope opened under this config id out of the pending list.
+     */
+    private void drop(String configId) {
+        LuckDrawReward reward = opened.remove(configId);
+        if (reward != null) {
+            LuckDrawServiceV2 luckDraw = ServiceManager.getService(LuckDrawServiceV2.class);
+            for (LuckDrawReward r : luckDraw.getLuckDrawRewardList()) {
+                if (r == reward || (r.rewardId == reward.rewardId && r.expireTimeStamp == reward.expireTimeStamp)) {
+                    // Expiring it now lets the list drop and save it.
+                    r.expireTimeStamp = 0;
+                    break;
+                }
+            }
+            luckDraw.getLuckDrawRewardList();
+        }
+    }
+
+    /**
      * Credits the config once; an opened envelope then leaves the pending list.
      */
     public void getRedPacketReward(final String configId, boolean isDouble, final RewardCallback callback) {
@@ -128,18 +150,7 @@ public class RedPacketServiceV2 extends BaseService<AppConfig> {
             public void onPostRequestSuccess(String action, Reply<JSONObject> json, String extradata) {
                 float value = json.data.getFloatValue("value");
                 ServiceManager.getService(GameDataService.class).onReward(1004, value, json.data.getFloatValue("balance"));
-                LuckDrawReward reward = opened.remove(configId);
-                if (reward != null) {
-                    LuckDrawServiceV2 luckDraw = ServiceManager.getService(LuckDrawServiceV2.class);
-                    for (LuckDrawReward r : luckDraw.getLuckDrawRewardList()) {
-                        if (r == reward || (r.rewardId == reward.rewardId && r.expireTimeStamp == reward.expireTimeStamp)) {
-                            // Expiring it now lets the list drop and save it.
-                            r.expireTimeStamp = 0;
-                            break;
-                        }
-                    }
-                    luckDraw.getLuckDrawRewardList();
-                }
+                drop(configId);
                 callback.onRedPacketReward(new RedPacketRewardResult(json.data.getIntValue("index"), configId, json.msg, 0, value));
             }
 

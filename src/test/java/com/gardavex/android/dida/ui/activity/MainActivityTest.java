@@ -204,8 +204,10 @@ public class MainActivityTest {
         switches("bigPrice", 0); // nothing left
         draw(7);
         draw(8);
+        int pending = XSBusiSdk.getLuckDrawRewardList().size();
         openEnvelopeAndWatchTheVideo();
         assertTrue(ShadowDialog.getLatestDialog() instanceof PkgBufferFailDialog);
+        assertEquals(pending - 1, XSBusiSdk.getLuckDrawRewardList().size()); // used up, it leaves the badge
         assertEquals("0.52", XSBusiSdk.getUserAmount());
     }
 
