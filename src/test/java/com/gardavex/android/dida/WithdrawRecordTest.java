@@ -1,52 +1,27 @@
 package com.gardavex.android.dida;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.gardavex.android.dida.ui.activity.WithdrawRecordActivity;
+import com.valrera.android.SdkTestBase;
 import com.valrera.android.xsbusi.XSBusiSdk;
 import com.valrera.android.xsbusi.module.WithdrawItemV3;
 import com.valrera.stubs.server.XSServer;
 
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class WithdrawRecordTest {
-
-    @BeforeClass
-    public static void startServer() {
-        XSServer.start();
-    }
-
-    @After
-    public void resetServer() {
-        XSServer.reset();
-    }
-
-    private static void waitUntil(BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 500 && !cond.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", cond.getAsBoolean());
-    }
+public class WithdrawRecordTest extends SdkTestBase {
 
     private static WithdrawRecordActivity open() {
         WithdrawRecordActivity.intentTo(RuntimeEnvironment.getApplication());

@@ -1,6 +1,5 @@
 package com.gardavex.android.dida.ui.activity;
 
-import static com.valrera.android.SdkTestBase.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -42,6 +41,7 @@ import com.gardavex.android.dida.utils.QuizValueUtil;
 import com.gardavex.android.dida.utils.SharedPreferencesUtil;
 import com.gardavex.android.dida.utils.TimeUtil;
 import com.umeng.analytics.MobclickAgent;
+import com.valrera.android.SdkTestBase;
 import com.valrera.android.xsbusi.ServiceManager;
 import com.valrera.android.xsbusi.XSBusiSdk;
 import com.valrera.android.xsbusi.database.DataCenter;
@@ -56,11 +56,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -68,23 +65,16 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 /** MainActivity as the app opens it, against the server stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends SdkTestBase {
 
     private static final String EVENT = "dfdr/event/v1";
     private ActivityController<MainActivity> mController;
     private MainActivity mActivity;
 
-    @BeforeClass
-    public static void startServer() {
-        XSServer.start();
-    }
-
     @After
     public void tearDown() {
         if (mController != null)
             mController.destroy();
-        XSServer.reset();
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.gardavex.android.dida.ui.fragment;
 
-import static com.valrera.android.SdkTestBase.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,37 +16,22 @@ import com.gardavex.android.dida.ui.activity.MainActivity;
 import com.gardavex.android.dida.ui.activity.WithdrawRecordActivity;
 import com.gardavex.android.dida.ui.dialog.PiggyWithdrawSuccessDialog;
 import com.gardavex.android.dida.utils.QuizValueUtil;
+import com.valrera.android.SdkTestBase;
 import com.valrera.android.xsbusi.XSBusiSdk;
-import com.valrera.stubs.server.XSServer;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class MainMineFragmentTest {
+public class MainMineFragmentTest extends SdkTestBase {
 
     private MainActivity mActivity;
-
-    @BeforeClass
-    public static void startServer() {
-        XSServer.start();
-    }
-
-    @After
-    public void resetServer() {
-        XSServer.reset();
-    }
 
     /** MainActivity on the mine page, its tiers shown (after the app config counted today's login). */
     private RecyclerView openMinePage() {

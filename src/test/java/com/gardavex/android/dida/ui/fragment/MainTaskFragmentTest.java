@@ -1,6 +1,5 @@
 package com.gardavex.android.dida.ui.fragment;
 
-import static com.valrera.android.SdkTestBase.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,15 +16,11 @@ import com.gardavex.android.dida.model.local.DBManager;
 import com.gardavex.android.dida.ui.activity.MainActivity;
 import com.gardavex.android.dida.utils.QuizValueUtil;
 import com.gardavex.android.dida.utils.TimeUtil;
+import com.valrera.android.SdkTestBase;
 import com.valrera.android.xsbusi.XSBusiSdk;
-import com.valrera.stubs.server.XSServer;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -33,21 +28,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Date;
 
-@RunWith(RobolectricTestRunner.class)
-public class MainTaskFragmentTest {
+public class MainTaskFragmentTest extends SdkTestBase {
 
     private MainActivity mActivity;
     private RecyclerView mTaskRv;
-
-    @BeforeClass
-    public static void startServer() {
-        XSServer.start();
-    }
-
-    @After
-    public void resetServer() {
-        XSServer.reset();
-    }
 
     /** Today's record at 30 answers, then the task page of MainActivity. */
     private void openTaskPage() {
