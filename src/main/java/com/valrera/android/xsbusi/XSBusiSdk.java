@@ -57,7 +57,7 @@ public class XSBusiSdk {
         return redPacket().getAppConfig();
     }
 
-    //=============== 开关（应用配置，拉取前为默认值） ===============
+    //=============== 开关（应用配置：上次拉取的，首次拉取前为默认值） ===============
 
     public static boolean isVIVOReview() {
         return appConfig().vivoReview;

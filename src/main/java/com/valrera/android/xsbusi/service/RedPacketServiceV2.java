@@ -1,5 +1,6 @@
 package com.valrera.android.xsbusi.service;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.valrera.android.xsbusi.ServiceManager;
 import com.valrera.android.xsbusi.bridge.android.RedPacketConfigCallback;
@@ -24,6 +25,7 @@ import java.util.Map;
 public class RedPacketServiceV2 extends BaseService<AppConfig> {
 
     private static final String KEY_TASK_STATUS = "red_task_status_";
+    private static final String KEY_APP_CONFIG = "app_config";
 
     /** 拆开的红包：configId -> 抽中的奖励 */
     private final Map<String, LuckDrawReward> opened = new HashMap<>();
@@ -41,8 +43,17 @@ public class RedPacketServiceV2 extends BaseService<AppConfig> {
         return "dtbsf/appConfig/v1";
     }
 
+    @Override
+    protected void onUpdateConfigSuccess() {
+        DataCenter.putString(KEY_APP_CONFIG, JSON.toJSONString(config));
+    }
+
+    /**
+     * Until this start's fetch answers, the config of the last one (the defaults after install).
+     */
     public AppConfig.Data getAppConfig() {
-        return config == null || config.data == null ? new AppConfig.Data() : config.data;
+        AppConfig saved = config != null ? config : JSON.parseObject(DataCenter.getString(KEY_APP_CONFIG, "{}"), AppConfig.class);
+        return saved.data == null ? new AppConfig.Data() : saved.data;
     }
 
     public List<AppTask> getTaskList() {

@@ -45,6 +45,7 @@ import com.valrera.android.SdkTestBase;
 import com.valrera.android.xsbusi.ServiceManager;
 import com.valrera.android.xsbusi.XSBusiSdk;
 import com.valrera.android.xsbusi.database.DataCenter;
+import com.valrera.android.xsbusi.service.RedPacketServiceV2;
 import com.valrera.stubs.ad.AdActivity;
 import com.valrera.stubs.server.XSServer;
 
@@ -256,6 +257,7 @@ public class MainActivityTest extends SdkTestBase {
     @Test
     public void reviewModeShowsTheGuideAndLoginOnceAndNoEnvelopes() {
         switches("vivoReview", true);
+        start(); // the next start opens in this mode before its own fetch answers
         open();
         assertEquals(GuideActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(View.GONE, mActivity.findViewById(R.id.qize_envelopes_btn).getVisibility());
@@ -278,6 +280,7 @@ public class MainActivityTest extends SdkTestBase {
     @Test
     public void businessOffShowsTheGreenTitleBarWhoseButtonOpensSetting2() {
         switches("buisOpen", false);
+        start(); // the next start opens in this mode before its own fetch answers
         open();
         assertEquals(View.GONE, mActivity.findViewById(R.id.title_bar).getVisibility());
         assertEquals(View.GONE, mActivity.findViewById(R.id.main_tab_layout).getVisibility());
@@ -337,16 +340,21 @@ public class MainActivityTest extends SdkTestBase {
         return next.get();
     }
 
-    /** A switch of the server's app config, fetched again as on a new start. */
+    /** A switch of the server's app config, fetched again on a new start once this start's fetch is in. */
     private static void switches(String key, Object value) {
+        configLoaded();
         XSServer.setSwitch(key, value);
-        ServiceManager.clear();
-        XSBusiSdk.init();
+        start();
         configLoaded();
     }
 
+    /** An app start: the Application's onCreate, whose fetch of the config is left running. */
+    private static void start() {
+        RuntimeEnvironment.getApplication().onCreate();
+    }
+
     private static void configLoaded() {
-        waitUntil(() -> !XSBusiSdk.getTaskList().isEmpty());
+        waitUntil(() -> ServiceManager.getService(RedPacketServiceV2.class).config != null);
     }
 
     private static void draw(int point) {
