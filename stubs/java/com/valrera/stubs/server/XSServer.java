@@ -33,7 +33,8 @@ import java.util.concurrent.Executors;
  * an HTTP server on 127.0.0.1:18080 that takes POST /&lt;action&gt; with a JSON body and answers
  * {"code":0,"msg":"","data":...} (non-zero code = refused). It starts from the data file
  * stubs/xs-server.json (or the system property xs.server.data), keeps per-uid state in memory
- * and computes every answer from the request and that state.
+ * and computes every answer from the request and that state. GET /avatar.png serves the sign-in
+ * stand-in user's head picture (stubs/avatar.png).
  */
 public class XSServer {
 
@@ -150,7 +151,12 @@ public class XSServer {
     private static void handle(HttpExchange exchange) {
         try {
             String action = exchange.getRequestURI().getPath().substring(1);
-            if (!"POST".equals(exchange.getRequestMethod())) {
+            if ("GET".equals(exchange.getRequestMethod()) && action.equals("avatar.png")) {
+                byte[] png = Files.readAllBytes(new File("stubs/avatar.png").toPath());
+                exchange.sendResponseHeaders(200, png.length);
+                exchange.getResponseBody().write(png);
+                return;
+            } else if (!"POST".equals(exchange.getRequestMethod())) {
                 exchange.sendResponseHeaders(404, -1);
                 return;
             }

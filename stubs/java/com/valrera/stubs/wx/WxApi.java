@@ -1,14 +1,16 @@
 package com.valrera.stubs.wx;
 
+import com.valrera.android.sdk.utils.ChannelTools;
+
 /**
  * Stand-in for the WeChat sign-in (OpenSDK auth plus the user-info call): answers a sign-in for a
- * stand-in user, or an error while a test or run sets {@link #refuse}.
+ * stand-in user, whose head picture the server stand-in serves at XS_SERVER/avatar.png, or an error
+ * while a test or run sets {@link #refuse}.
  */
 public class WxApi {
 
     public static volatile boolean refuse;
     public static volatile String nickname = "答题达人";
-    public static volatile String avatar = "http://127.0.0.1:18080/avatar.png";
 
     public interface Callback {
         /** error is null on success */
@@ -23,7 +25,7 @@ public class WxApi {
                 if (refuse) {
                     callback.onResp(null, null, "用户拒绝授权");
                 } else {
-                    callback.onResp(nickname, avatar, null);
+                    callback.onResp(nickname, ChannelTools.getMetaData("XS_SERVER") + "/avatar.png", null);
                 }
             }
         }).start();

@@ -73,7 +73,7 @@ public class MainMineFragment extends Fragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(msg -> {
                     if (msg.getType() == 1) {
-                        mBalanceTv.setText(XSBusiSdk.getUserAmount() + "元");
+                        showBalance();
                         postWithdrawTips();
                     }
                 });
@@ -102,8 +102,13 @@ public class MainMineFragment extends Fragment {
         }
     }
 
+    /** In the header's format, e.g. 0.40元. */
+    private void showBalance() {
+        mBalanceTv.setText(QuizValueUtil.getInstance().getFormatValue(Float.parseFloat(XSBusiSdk.getUserAmount())) + "元");
+    }
+
     private void refresh() {
-        mBalanceTv.setText(XSBusiSdk.getUserAmount() + "元");
+        showBalance();
         QuizValueUtil.getInstance().getWithdrawConfig(config -> {
             if (config == null || config.withdrawConfigs == null || getView() == null) {
                 return;

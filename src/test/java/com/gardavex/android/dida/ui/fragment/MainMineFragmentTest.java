@@ -1,6 +1,7 @@
 package com.gardavex.android.dida.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -70,6 +71,9 @@ public class MainMineFragmentTest extends SdkTestBase {
         RecyclerView rv = openMinePage();
         click(rv.getChildAt(0));
         waitUntil(() -> tipVisibility() == View.VISIBLE);
+        // The tip stays right of the header's balance while the to-mine button is hidden.
+        assertTrue(mActivity.findViewById(R.id.main_withdraw_tips_iv).getLeft()
+                > mActivity.findViewById(R.id.quiz_total_price_tv).getRight());
 
         click(mActivity.findViewById(R.id.mine_withdraw_btn));
         TextView balance = mActivity.findViewById(R.id.mine_balance_tv);
@@ -105,7 +109,7 @@ public class MainMineFragmentTest extends SdkTestBase {
         assertEquals(View.GONE, tipVisibility());
         click(mActivity.findViewById(R.id.mine_withdraw_btn));
         waitUntil(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("0元", ((TextView) mActivity.findViewById(R.id.mine_balance_tv)).getText().toString());
+        assertEquals("0.00元", ((TextView) mActivity.findViewById(R.id.mine_balance_tv)).getText().toString());
     }
 
     @Test
