@@ -12,6 +12,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -29,10 +30,10 @@ public abstract class SdkTestBase {
         XSServer.reset();
     }
 
-    /** Idles the main looper until cond holds (10 s at most). */
+    /** Lets the main looper's clock run until cond holds (10 s at most). */
     public static void waitUntil(BooleanSupplier cond) {
         for (int i = 0; i < 500 && !cond.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

@@ -15,7 +15,6 @@ import android.widget.TextView;
 public class AdActivity extends Activity {
 
     public static final String EXTRA_AD_ID = "ad_id";
-    public static final String EXTRA_SCENE = "scene";
 
     public interface Listener {
         void onShow();

@@ -115,11 +115,6 @@ public class XSServer {
         return n == null ? 0 : n;
     }
 
-    public static void main(String[] args) {
-        start();
-        System.out.println("XSServer on http://127.0.0.1:" + PORT);
-    }
-
     private static void load() {
         try {
             String path = System.getProperty("xs.server.data", "stubs/xs-server.json");

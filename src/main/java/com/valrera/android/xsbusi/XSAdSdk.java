@@ -24,17 +24,17 @@ public class XSAdSdk {
     private static VideoRewardCallback callback;
 
     public static void showInterVideo(String scene, VideoRewardCallback cb) {
-        show(ATAdID.getAdID(ATAdID.INTERSTITIAL), scene, cb);
+        show(ATAdID.getAdID(ATAdID.INTERSTITIAL), cb);
     }
 
     /**
      * onAdOver = watched to the end
      */
     public static void showRewardVideo(String scene, VideoRewardCallback cb) {
-        show(ATAdID.getAdID(ATAdID.REWARD_VIDEO), scene, cb);
+        show(ATAdID.getAdID(ATAdID.REWARD_VIDEO), cb);
     }
 
-    private static void show(String adId, String scene, VideoRewardCallback cb) {
+    private static void show(String adId, VideoRewardCallback cb) {
         callback = cb;
         AdActivity.listener = new AdActivity.Listener() {
             @Override
@@ -56,7 +56,6 @@ public class XSAdSdk {
         try {
             Intent intent = new Intent(ValreRaApplication.mApplication, AdActivity.class);
             intent.putExtra(AdActivity.EXTRA_AD_ID, adId);
-            intent.putExtra(AdActivity.EXTRA_SCENE, scene);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ValreRaApplication.mApplication.startActivity(intent);
         } catch (Exception e) {

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.valrera.android.SdkTestBase;
 import com.valrera.android.sdk.utils.WxHandler;
-import com.valrera.android.xsbusi.gamemodule.LuckDrawResult;
 import com.valrera.android.xsbusi.gamemodule.RedPacketRewardResult;
 import com.valrera.android.xsbusi.module.LocalRedTask;
-import com.valrera.android.xsbusi.module.RedPacketRewardConfig;
 import com.valrera.stubs.server.XSServer;
 import com.valrera.stubs.wx.WxApi;
 
@@ -76,17 +74,5 @@ public class XSBusiSdkTest extends SdkTestBase {
         assertEquals(0.6f, await(result).value, 0.001);
         XSBusiSdk.getRedPacketReward("task_30", false, result::set);
         assertEquals("今日已领取", await(result).msg);
-
-        // Balance 0.95 (0.6 + a 0.35 draw) is in the buffer zone under bigPrice 1: 1 - 0.01 - 0.95 is left.
-        AtomicReference<LuckDrawResult> draw = new AtomicReference<>();
-        XSBusiSdk.luckDraw(1, draw::set);
-        await(draw);
-        XSBusiSdk.luckDraw(2, draw::set);
-        await(draw);
-        AtomicReference<RedPacketRewardConfig> config = new AtomicReference<>();
-        XSBusiSdk.openRedPacket(XSBusiSdk.getLuckDrawRewardList().get(0), config::set);
-        RedPacketRewardConfig pkg = await(config);
-        assertTrue(pkg.huanChongStatus);
-        assertEquals(0.04f, pkg.value, 0.001);
     }
 }

@@ -54,10 +54,6 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
         return mList.get(pos);
     }
 
-    public List<T> getItems() {
-        return mList;
-    }
-
     public void addItems(List<T> values) {
         mList.addAll(values);
         notifyDataSetChanged();

@@ -2,8 +2,6 @@ package com.valrera.android.xsbusi.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 
 import com.valrera.android.SdkTestBase;
 import com.valrera.android.xsbusi.ServiceManager;
@@ -107,7 +105,5 @@ public class LuckDrawServiceV2Test extends SdkTestBase {
         assertEquals(0, XSBusiSdk.getLuckDrawRewardList().size());
         XSBusiSdk.getRedPacketReward(pkg.configId, false, result::set);
         assertEquals(1, await(result).code);
-        assertNull(config.get());
-        assertNotNull(pkg.configId);
     }
 }

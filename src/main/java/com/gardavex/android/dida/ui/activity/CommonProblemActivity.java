@@ -12,6 +12,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import com.gardavex.android.dida.R;
 import com.gardavex.android.dida.base.BaseActivity;
 import com.gardavex.android.dida.manager.MyLinearLayoutManager;
@@ -38,11 +41,17 @@ import java.util.List;
 @SuppressLint("NonConstantResourceId")
 public class CommonProblemActivity extends BaseActivity {
 
+    @BindView(R.id.system_bar)
     RelativeLayout mSystemBar;
+    @BindView(R.id.back_btn)
     ImageView mBackBtn;
+    @BindView(R.id.problem_state_layout)
     MyStateLayout mStateLayout;
+    @BindView(R.id.problem_nav_rv)
     RecyclerView mNavRv;
+    @BindView(R.id.problem_list_rv)
     RecyclerView mListRv;
+    @BindView(R.id.problem_contact_us)
     LinearLayout mContactUsBtn;
 
     private CommonProblemNavAdapter mNavAdapter;
@@ -113,6 +122,7 @@ public class CommonProblemActivity extends BaseActivity {
         mStateLayout.showContent();
     }
 
+    @OnClick({R.id.back_btn, R.id.problem_contact_us})
     public void OnClick(View v) {
         if (FastClickUtil.isFastClick()) {
             return;

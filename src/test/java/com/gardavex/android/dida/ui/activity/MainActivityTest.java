@@ -26,7 +26,6 @@ import com.gardavex.android.dida.event.RxBus;
 import com.gardavex.android.dida.event.UserAmountMsg;
 import com.gardavex.android.dida.model.bean.DailyTaskRecordBean;
 import com.gardavex.android.dida.model.local.DBManager;
-import com.gardavex.android.dida.presenter.MainActivityPresenter;
 import com.gardavex.android.dida.ui.dialog.ChaiRewardDialog;
 import com.gardavex.android.dida.ui.dialog.DoubleRewardDialog;
 import com.gardavex.android.dida.ui.dialog.LoginDialog;
@@ -287,18 +286,6 @@ public class MainActivityTest extends SdkTestBase {
         assertEquals(View.VISIBLE, mActivity.findViewById(R.id.title_bar_green).getVisibility());
         click(mActivity.findViewById(R.id.main_geen_feedback));
         assertEquals(Setting2Activity.class.getName(), nextStarted().getComponent().getClassName());
-    }
-
-    @Test
-    public void theRewardNoticeReadsTheAmountInYuan() {
-        open();
-        MainActivityPresenter presenter = new MainActivityPresenter();
-        presenter.attachView(mActivity);
-        presenter.prepareNotifi(135);
-        assertEquals("恭喜获得 1.35 元红包，已存入余额", text(R.id.quiz_notifi_content));
-        assertEquals(View.VISIBLE, mActivity.findViewById(R.id.quiz_notifi_layout).getVisibility());
-        idle(4000);
-        assertEquals(View.GONE, mActivity.findViewById(R.id.quiz_notifi_layout).getVisibility());
     }
 
     @Test

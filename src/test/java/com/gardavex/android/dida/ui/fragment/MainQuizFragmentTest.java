@@ -20,48 +20,24 @@ import com.gardavex.android.dida.ui.dialog.WithdrawRedTaskDialog;
 import com.gardavex.android.dida.utils.NotifiUtil;
 import com.gardavex.android.dida.utils.QuizValueUtil;
 import com.gardavex.android.dida.utils.TimeUtil;
+import com.valrera.android.SdkTestBase;
 import com.valrera.android.xsbusi.XSBusiSdk;
 import com.valrera.stubs.server.XSServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Date;
 import java.util.Scanner;
-import java.util.function.BooleanSupplier;
 
-@RunWith(RobolectricTestRunner.class)
-public class MainQuizFragmentTest {
+public class MainQuizFragmentTest extends SdkTestBase {
 
     private MainActivity mActivity;
     private JSONArray mQuestions;
-
-    @BeforeClass
-    public static void startServer() {
-        XSServer.start();
-    }
-
-    @After
-    public void resetServer() {
-        XSServer.reset();
-    }
-
-    /** Lets the main looper's clock run until cond holds (10 s of real time at most). */
-    private static void waitUntil(BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 200 && !cond.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-        assertTrue("timed out", cond.getAsBoolean());
-    }
 
     /** The SDK's configs (first draw point 5 in the server's data), a record of `total` correct answers, then MainActivity. */
     private void openQuizPage(int total) throws Exception {
