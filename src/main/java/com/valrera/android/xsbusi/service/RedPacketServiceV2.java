@@ -112,8 +112,8 @@ public class RedPacketServiceV2 extends BaseService<AppConfig> {
             @Override
             public void onPostRequestSuccess(String action, Reply<RedPacketRewardConfig> json, String extradata) {
                 opened.put(json.data.configId, reward);
-                if (json.data.huanChongStatus && json.data.value <= 0) {
-                    // Nothing is left to credit in the buffer zone: the envelope is used up.
+                if (json.data.huanChongStatus) {
+                    // An envelope opened in the buffer zone is used up, whatever is left to credit.
                     drop(json.data.configId);
                 }
                 callback.onRedPacketConfig(json.data);

@@ -188,6 +188,7 @@ public class MainActivityTest extends SdkTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof DoubleRewardDialog);
         assertEquals("0.05元", ((TextView) dialog.findViewById(R.id.main_double_value_tv)).getText().toString());
+        assertEquals("0", text(R.id.main_pkg_dot));
         click(dialog.findViewById(R.id.main_double_ok_btn));
         assertFalse(dialog.isShowing());
 
