@@ -170,8 +170,9 @@ public class OPPOTrackHelper {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection httpClient = null;
                 try{
-                    HttpURLConnection httpClient = (HttpURLConnection) new URL(REQUEST_URL).openConnection();
+                    httpClient = (HttpURLConnection) new URL(REQUEST_URL).openConnection();
                     httpClient.setRequestMethod("POST");
                     httpClient.setReadTimeout(45000);
                     httpClient.setConnectTimeout(45000);
@@ -205,6 +206,12 @@ public class OPPOTrackHelper {
                 }
                 catch (Exception e){
                     Log.w("foox","Request error",e);
+                }
+                finally {
+                    // Closes the streams and the socket whatever the outcome.
+                    if (httpClient != null) {
+                        httpClient.disconnect();
+                    }
                 }
                 // An exception thrown by the error callback is swallowed so the thread ends
                 // quietly.

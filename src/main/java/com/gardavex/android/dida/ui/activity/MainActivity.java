@@ -359,6 +359,7 @@ public class MainActivity extends BaseMVPActivity<MainActivityContract.Presenter
                             mEnvelopesBtn.setVisibility(View.VISIBLE);
                             mPkgDotTv.setVisibility(View.VISIBLE);
                         }
+                        mTitleWithdrawTipsIv.setVisibility(isShowWithdrawTips ? View.VISIBLE : View.GONE);
                         setTipView(mValueUtil.getAccountBalance());
                     }
                 }
@@ -1110,9 +1111,11 @@ public class MainActivity extends BaseMVPActivity<MainActivityContract.Presenter
     protected void onDestroy() {
         super.onDestroy();
         // Drops the pending 800 ms tip and 2000 ms login runnables so they do not touch views
-        // after destroy.
+        // after destroy, and stops the tip's endless pulse.
         if (mHandler != null)
             mHandler.removeCallbacksAndMessages(null);
+        if (mWithdrawTipsAnim != null)
+            mWithdrawTipsAnim.cancel();
         if (mAmountGrowthAnim != null) {
             mAmountGrowthAnim.cancel();
             mAmountGrowthAnim = null;

@@ -51,6 +51,7 @@ public class PiggyDialog extends BaseDialog implements PiggyAdapter.PiggyWithdra
 
     private LoginPolicyDialog mPolicyDialog;
     private LoginDialog mLoginDialog;
+    private PiggyBean.WithdrawConfig mLoginConfig;
     private SharedPreferencesUtil mSpUtil;
 
     @Override
@@ -194,7 +195,9 @@ public class PiggyDialog extends BaseDialog implements PiggyAdapter.PiggyWithdra
     }
 
     private LoginDialog getLoginDialog(PiggyBean.WithdrawConfig data) {
-        // The login dialog and its listener are created once and reused on later calls.
+        // The login dialog and its listener are created once and reused on later calls. The
+        // listener retries the tier of the latest call.
+        mLoginConfig = data;
         if (mLoginDialog == null) {
             mLoginDialog = new LoginDialog(activity);
             mLoginDialog.setOnListener(new LoginDialog.OnListener() {
@@ -208,7 +211,7 @@ public class PiggyDialog extends BaseDialog implements PiggyAdapter.PiggyWithdra
                         mSpUtil.putBoolean("user_is_login", true);
                         mSpUtil.putString("user_nike_name", object.optString("wx_uname"));
                         mSpUtil.putString("user_head_img", object.optString("wx_uavatar"));
-                        onPiggyWithdraw(data);
+                        onPiggyWithdraw(mLoginConfig);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -15,10 +15,12 @@ import android.widget.TextView;
 import com.gardavex.android.dida.R;
 import com.gardavex.android.dida.ui.activity.MainActivity;
 import com.gardavex.android.dida.ui.activity.WithdrawRecordActivity;
+import com.gardavex.android.dida.ui.dialog.PiggyDialog;
 import com.gardavex.android.dida.ui.dialog.PiggyWithdrawSuccessDialog;
 import com.gardavex.android.dida.utils.QuizValueUtil;
 import com.valrera.android.SdkTestBase;
 import com.valrera.android.xsbusi.XSBusiSdk;
+import com.valrera.android.xsbusi.module.PiggyBean;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -93,7 +95,13 @@ public class MainMineFragmentTest extends SdkTestBase {
         openMinePage();
         click(mActivity.findViewById(R.id.mine_piggy_btn));
         waitUntil(() -> ShadowDialog.getLatestDialog() != null);
-        RecyclerView piggyRv = layout(ShadowDialog.getLatestDialog().findViewById(R.id.rv_withdrawal_list));
+        PiggyDialog piggy = (PiggyDialog) ShadowDialog.getLatestDialog();
+        RecyclerView piggyRv = layout(piggy.findViewById(R.id.rv_withdrawal_list));
+        // A tier asked for earlier, its login dialog closed, is not the one retried after login.
+        PiggyBean.WithdrawConfig earlier = new PiggyBean.WithdrawConfig();
+        earlier.balance = "0.3";
+        piggy.onPiggyWithdraw(earlier);
+        ShadowDialog.getLatestDialog().dismiss();
         // The "1" tier opens after one login day and has no answer gate.
         click(piggyRv.getChildAt(1).findViewById(R.id.iv_status));
         Dialog login = ShadowDialog.getLatestDialog();
