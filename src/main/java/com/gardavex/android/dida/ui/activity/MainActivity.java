@@ -575,14 +575,14 @@ public class MainActivity extends BaseMVPActivity<MainActivityContract.Presenter
     private void intAnimView() {
         mWithdrawTipsAnim = new AnimatorSet();
         // X and Y share the same keyframes, so the tip pulses evenly every 2000 ms until paused.
-        ObjectAnimator scaleSpare = ObjectAnimator.ofFloat(mTitleWithdrawTipsIv, "scaleX", 1f, 0.85f, 1f, 0.9f, 1f);
-        scaleSpare.setRepeatCount(ObjectAnimator.INFINITE);
-        scaleSpare.setDuration(2000);
-        ObjectAnimator scaleSpare3 = ObjectAnimator.ofFloat(mTitleWithdrawTipsIv, "scaleY", 1f, 0.85f, 1f, 0.9f, 1f);
-        scaleSpare3.setRepeatCount(ObjectAnimator.INFINITE);
-        scaleSpare3.setDuration(2000);
+        ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(mTitleWithdrawTipsIv, "scaleX", 1f, 0.85f, 1f, 0.9f, 1f);
+        scaleXAnim.setRepeatCount(ObjectAnimator.INFINITE);
+        scaleXAnim.setDuration(2000);
+        ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(mTitleWithdrawTipsIv, "scaleY", 1f, 0.85f, 1f, 0.9f, 1f);
+        scaleYAnim.setRepeatCount(ObjectAnimator.INFINITE);
+        scaleYAnim.setDuration(2000);
 
-        mWithdrawTipsAnim.playTogether(scaleSpare, scaleSpare3);
+        mWithdrawTipsAnim.playTogether(scaleXAnim, scaleYAnim);
 
         mNotifiAnim = new AnimatorSet();
         // Both animators start together. The exit waits 3100 ms, so the bar slides in for 600 ms,
