@@ -73,12 +73,12 @@ public class PkgBufferDialog extends BaseDialog {
 
         mRewardBtnAnim = new AnimatorSet();
         // Pulses the second button through scales 1, 1.05, 0.95, 1.1, 0.9 and back to 1 over 2000
-        // ms. A repeat count of -1 repeats it forever.
+        // ms, repeated forever.
         ObjectAnimator anim1 = ObjectAnimator.ofFloat(mRewardBtn2, "scaleX", 1, 1.05f, 0.95f, 1.1f, 0.9f, 1);
-        anim1.setRepeatCount(-1);
+        anim1.setRepeatCount(ObjectAnimator.INFINITE);
         anim1.setDuration(2000);
         ObjectAnimator anim2 = ObjectAnimator.ofFloat(mRewardBtn2, "scaleY", 1, 1.05f, 0.95f, 1.1f, 0.9f, 1);
-        anim2.setRepeatCount(-1);
+        anim2.setRepeatCount(ObjectAnimator.INFINITE);
         anim2.setDuration(2000);
         mRewardBtnAnim.playTogether(anim1, anim2);
     }
